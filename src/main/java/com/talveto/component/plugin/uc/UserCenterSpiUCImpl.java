@@ -125,7 +125,7 @@ public class UserCenterSpiUCImpl extends DefalutUserCenter implements UCCallback
 	}
 	protected void pluginLogin() {
 		String sid = sdk.getSid();
-		String baseUrl = "http://sdk.g.uc.cn/cp/account.verifySession";
+		String baseUrl = (String) MarketChannelConfigManager.getConfig().get("plugin.uc.usercenter.verifyUrl");
 		HttpPost httpRequest = new HttpPost(baseUrl);
 		JSONObject jsonParam = new JSONObject();
 		try {
@@ -157,7 +157,7 @@ public class UserCenterSpiUCImpl extends DefalutUserCenter implements UCCallback
 			success = true;
 		} catch (IOException e) {
 			e.printStackTrace();
-			listener.onLogoutError("服务器错误");
+			listener.onLoginError("服务器错误");
 			return;
 		}	
 		if(success){
@@ -165,7 +165,7 @@ public class UserCenterSpiUCImpl extends DefalutUserCenter implements UCCallback
 			String code = parseValueFromData(state, "code");
 			String msg = parseValueFromData(state, "msg");
 			if( !code.equals("1")){
-				listener.onLogoutError(msg);
+				listener.onLoginError(msg);
 				return;
 			}
 		}

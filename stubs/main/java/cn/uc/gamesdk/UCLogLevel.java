@@ -1,0 +1,6 @@
+/* Stand-in for the UC game SDK (sign-in and billing), which no registry serves: only the members this project calls. */
+package cn.uc.gamesdk;
+
+public enum UCLogLevel {
+    DEBUG
+}
