@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.talveto.component.ComponentManager;
 import com.talveto.demalua.GameActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -44,13 +45,13 @@ public class Launcher {
     }
 
     /**
-     * Runs the main looper and waits until the GL thread has run what was queued, until both are
-     * idle.
+     * Runs the main looper and waits until the GL thread has run what was queued, in turn for a
+     * few rounds, so that work either thread hands the other is done too.
      */
     public static void settle() {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Activity activity = com.talveto.component.ComponentManager.getMainActivity();
+            Activity activity = ComponentManager.getMainActivity();
             final CountDownLatch done = new CountDownLatch(1);
             ((GLSurfaceView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0))
                     .queueEvent(new Runnable() {
@@ -60,7 +61,9 @@ public class Launcher {
                         }
                     });
             try {
-                done.await(5, TimeUnit.SECONDS);
+                if (!done.await(5, TimeUnit.SECONDS)) {
+                    throw new IllegalStateException("the GL thread did not run its queue");
+                }
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
