@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -28,14 +27,6 @@ public class PayTest {
     @Before
     public void startApp() {
         TestApp.start();
-    }
-
-    private static List<String> ucLogs() {
-        List<String> logs = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UCGameSDK")) {
-            logs.add(item.msg);
-        }
-        return logs;
     }
 
     @Test
@@ -49,7 +40,7 @@ public class PayTest {
         NativeEngine.async(TestApp.message("payPay", ORDER, 41));
         Launcher.settle();
 
-        List<String> logs = ucLogs();
+        List<String> logs = TestApp.logs("UCGameSDK");
         assertEquals("pay amount=19.5 roleId=r1 roleName=r1 grade=12 customInfo=x transactionNumCP=t-9", logs.get(0));
         JSONObject reply = NativeEngine.last("cppInvokeJavaAsyncCallback", "payPay");
         assertEquals(41, reply.getInt("invokeId"));
@@ -64,7 +55,7 @@ public class PayTest {
         NativeEngine.async(TestApp.message("payPay", ORDER, 42));
         Launcher.settle();
 
-        assertEquals(1, ucLogs().size());
+        assertEquals(1, TestApp.logs("UCGameSDK").size());
         for (String message : NativeEngine.received()) {
             assertFalse(message, message.startsWith("cppInvokeJavaAsyncCallback") && message.contains("\"invokeId\":42"));
         }
@@ -84,7 +75,7 @@ public class PayTest {
         info.setCount(1);
         UCGameSDK.defaultSDK().setNextPayPaid(true);
         PayAgent.getInstance().pay(info, callback);
-        assertEquals("true  " + ucLogs().get(1).substring("paid order ".length()), answers.get(0));
+        assertEquals("true  " + TestApp.logs("UCGameSDK").get(1).substring("paid order ".length()), answers.get(0));
 
         new PayAgent().pay(info, callback);
         assertEquals("true not support ns", answers.get(1));

@@ -7,6 +7,9 @@ import com.talveto.demalua.GameActivity;
 import com.talveto.stubs.Launcher;
 import com.talveto.stubs.NativeEngine;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -26,12 +29,21 @@ class TestApp {
         } else {
             // Robolectric's reset after each test ends every GL thread (ShadowGLSurfaceView);
             // attaching the view again starts a new one.
-            ViewGroup content = (ViewGroup) controller.get().findViewById(android.R.id.content);
-            View glView = content.getChildAt(0);
+            View glView = Launcher.glView(controller.get());
+            ViewGroup content = (ViewGroup) glView.getParent();
             content.removeView(glView);
             content.addView(glView);
         }
         return controller;
+    }
+
+    /** The messages logged under the tag in this test. */
+    static List<String> logs(String tag) {
+        List<String> logs = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            logs.add(item.msg);
+        }
+        return logs;
     }
 
     /** A bridge message from the engine. */

@@ -44,6 +44,11 @@ public class Launcher {
         return controller;
     }
 
+    /** The game's GL view, the activity's content. */
+    public static GLSurfaceView glView(Activity activity) {
+        return (GLSurfaceView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     /**
      * Runs the main looper and waits until the GL thread has run what was queued, in turn for a
      * few rounds, so that work either thread hands the other is done too.
@@ -51,15 +56,13 @@ public class Launcher {
     public static void settle() {
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Activity activity = ComponentManager.getMainActivity();
             final CountDownLatch done = new CountDownLatch(1);
-            ((GLSurfaceView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0))
-                    .queueEvent(new Runnable() {
-                        @Override
-                        public void run() {
-                            done.countDown();
-                        }
-                    });
+            glView(ComponentManager.getMainActivity()).queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    done.countDown();
+                }
+            });
             try {
                 if (!done.await(5, TimeUnit.SECONDS)) {
                     throw new IllegalStateException("the GL thread did not run its queue");
