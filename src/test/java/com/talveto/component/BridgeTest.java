@@ -116,6 +116,7 @@ public class BridgeTest {
         invoker.invokeCppAsync("second", null, record("second", calls, loopers));
         Launcher.settle();
         assertEquals("{\"k\":\"v\"}", NativeEngine.last("javaInvokeCppAsync", "note").getJSONObject("data").toString());
+        assertEquals(-1, NativeEngine.last("javaInvokeCppAsync", "note").getInt("invokeId"));
         assertEquals(1, NativeEngine.last("javaInvokeCppAsync", "first").getInt("invokeId"));
         assertEquals(2, NativeEngine.last("javaInvokeCppAsync", "second").getInt("invokeId"));
 

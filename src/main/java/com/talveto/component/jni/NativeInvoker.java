@@ -4,6 +4,7 @@ import android.opengl.GLSurfaceView;
 import android.util.Log;
 
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +24,7 @@ public class NativeInvoker {
 
     GLSurfaceView _glView = null;
     HashMap<String, NativeSyncListener> _syncListeners = null;
-    HashMap<Integer, NativeAsyncInvokeCallback> _asyncInvokes = null;
+    ConcurrentHashMap<Integer, NativeAsyncInvokeCallback> _asyncInvokes = null;
     HashMap<String, NativeAsyncListener> _asyncListeners = null;
     HashMap<JsonState, Integer> _stateCodes = null;
     Integer _asyncInvokeCount = 0;
@@ -40,7 +41,7 @@ public class NativeInvoker {
         _glView = glView;
         _syncListeners = new HashMap<String, NativeSyncListener>();
         _asyncListeners = new HashMap<String, NativeAsyncListener>();
-        _asyncInvokes = new HashMap<Integer, NativeAsyncInvokeCallback>();
+        _asyncInvokes = new ConcurrentHashMap<Integer, NativeAsyncInvokeCallback>();
         _stateCodes = new HashMap<JsonState, Integer>();
 
         // State codes written into messages: 0 marks a normal send and 1 marks an error report.
@@ -99,19 +100,22 @@ public class NativeInvoker {
     public void invokeCppAsync(final String eventName, final JSONObject json,
                                final NativeAsyncInvokeCallback cb) {
 
-        // Queued onto the GL thread, so the counter and callback map are only touched there.
+        // Queued onto the GL thread, so the counter is only touched there. Replies read the
+        // callback map on the UI thread, so the map is a concurrent one.
         _glView.queueEvent(new Runnable() {
             @Override
             public void run() {
 
                 String s = json == null ? "{}" : json.toString();
+                int invokeId = -1;
                 if (cb != null) {
-                    // Ids start at 1. Without a callback, the id of the previous call is reused in
-                    // the message and no entry is stored.
+                    // Ids start at 1. Without a callback, the message carries -1 and no entry is
+                    // stored.
                     _asyncInvokeCount += 1;
                     _asyncInvokes.put(_asyncInvokeCount, cb);
+                    invokeId = _asyncInvokeCount;
                 }
-                String jsonStr = String.format(_jsonFormat, eventName, _stateCodes.get(JsonState.Send), s, _asyncInvokeCount);
+                String jsonStr = String.format(_jsonFormat, eventName, _stateCodes.get(JsonState.Send), s, invokeId);
                 javaInvokeCppAsync(jsonStr);
             }
         });

@@ -46,7 +46,7 @@ public class UCPlugin extends DefaultPlugin {
 				@Override
 				public void callback(int code, String msg) {
 					ComponentManager.showToastMessage(msg);
-					userSpi.getListener().onInited(true);
+					userSpi.getListener().onInited(code == 0);
 				}
 			});
 		} catch (UCCallbackListenerNullException e) {

@@ -32,7 +32,11 @@ public class UserCenterSpiUCImpl extends DefalutUserCenter implements UCCallback
 	
 	@Override
 	public void callback(int statuscode,String data) {
-		listener.onLogout();
+		if (statuscode == 0) {
+			listener.onLogout();
+		} else {
+			listener.onLogoutError(data);
+		}
 		switch (statuscode) {
 		case -10:
 			ComponentManager.showToastMessage("需要游戏调用SDK初始化方法");
