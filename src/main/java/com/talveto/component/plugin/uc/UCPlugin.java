@@ -28,8 +28,8 @@ public class UCPlugin extends DefaultPlugin {
 		GameParamInfo gpi = new GameParamInfo();
 		
 		//调这个方法前，确定填入正确的gameId 和 CP ID
-		gpi.setGameId(Integer.parseInt((String) MarketChannelConfigManager.getConfig().get("plugin.uc.usercenter.gameId")));
-		gpi.setCpId(Integer.parseInt((String) MarketChannelConfigManager.getConfig().get("plugin.uc.usercenter.cpid")));
+		gpi.setGameId(Integer.parseInt(MarketChannelConfigManager.getConfig().get("plugin.uc.usercenter.gameId")));
+		gpi.setCpId(Integer.parseInt(MarketChannelConfigManager.getConfig().get("plugin.uc.usercenter.cpid")));
 		gpi.setFeatureSwitch(new FeatureSwitch(true, true));
 		sdk = UCGameSDK.defaultSDK();
 		try {
@@ -37,7 +37,7 @@ public class UCPlugin extends DefaultPlugin {
 		} catch (UCCallbackListenerNullException e) {
 			e.printStackTrace();
 		}
-		Boolean isLandScape = ((String) MarketChannelConfigManager.getConfig().get("app.landscape")).equals("true");
+		Boolean isLandScape = MarketChannelConfigManager.getConfig().get(MarketChannelConfigManager.MKCHNL_APP_LANDSCAPE).equals("true");
 		sdk.setOrientation(isLandScape ? UCOrientation.LANDSCAPE: UCOrientation.PORTRAIT);
 		sdk.setLoginUISwitch(UCLoginFaceType.USE_WIDGET);
 		try {

@@ -99,8 +99,8 @@ public class UserCenterSpiUCImpl extends DefalutUserCenter implements UCCallback
 		/**
 		 * 此签名方法仅供参考，建议在服务器端完成对参数的签名
 		 */
-		String apiKey = (String) MarketChannelConfigManager.getConfig().get("plugin.uc.usercenter.apiKey");
-		String cpId = (String) MarketChannelConfigManager.getConfig().get("plugin.uc.usercenter.cpid");
+		String apiKey = MarketChannelConfigManager.getConfig().get("plugin.uc.usercenter.apiKey");
+		String cpId = MarketChannelConfigManager.getConfig().get("plugin.uc.usercenter.cpid");
 		try {
 			JSONObject joRes = new JSONObject(data);
 			String content = cpId;
@@ -129,7 +129,7 @@ public class UserCenterSpiUCImpl extends DefalutUserCenter implements UCCallback
 	}
 	protected void pluginLogin() {
 		String sid = sdk.getSid();
-		String baseUrl = (String) MarketChannelConfigManager.getConfig().get("plugin.uc.usercenter.verifyUrl");
+		String baseUrl = MarketChannelConfigManager.getConfig().get("plugin.uc.usercenter.verifyUrl");
 		HttpPost httpRequest = new HttpPost(baseUrl);
 		JSONObject jsonParam = new JSONObject();
 		try {
