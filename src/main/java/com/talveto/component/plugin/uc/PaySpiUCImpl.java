@@ -27,13 +27,12 @@ public class PaySpiUCImpl implements IPaySpi {
 			UCGameSDK.defaultSDK().pay(ComponentManager.getMainActivity(), pInfo, new UCCallbackListener<OrderInfo>() {
 				
 				@Override
-				public void callback(int statudcode, OrderInfo orderInfo) {
-					if (statudcode == -10) {
+				public void callback(int statuscode, OrderInfo orderInfo) {
+					if (statuscode == -10) {
 						ComponentManager.showToastMessage("没有初始化SDK");
-					} else if (statudcode == 0) {
+					} else if (statuscode == 0) {
 						if (orderInfo != null) {
-							String ordered = orderInfo.getOrderId();
-							appCallBack.callback(true, "", ordered);
+							appCallBack.callback(true, "", orderInfo.getOrderId());
 						}
 					}
 				}
