@@ -31,11 +31,11 @@ import org.json.JSONObject;
 public class ComponentManager {
     private static boolean isInited = false;
     private static boolean isPluginInited = false;
-    private static Activity APP_CONTEXT = null;
+    private static Activity MAIN_ACTIVITY = null;
     private static List<IPlugin> PLUGINS = new ArrayList<IPlugin>();
 
     public static Activity getMainActivity() {
-        return APP_CONTEXT;
+        return MAIN_ACTIVITY;
     }
 
     public static void init(Activity c, GLSurfaceView glView) {
@@ -49,7 +49,7 @@ public class ComponentManager {
     public static void init(final Activity c, final int icoResourceId, GLSurfaceView glView) {
         Log.i("SECOM", "component init...");
         if (!isInited) {
-            ComponentManager.APP_CONTEXT = c;
+            ComponentManager.MAIN_ACTIVITY = c;
             // Must come before any listener registration, because the listener maps are created
             // inside initWithGLView.
             NativeInvoker.getInstance().initWithGLView(glView);
